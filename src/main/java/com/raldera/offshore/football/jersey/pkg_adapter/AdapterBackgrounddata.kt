@@ -71,9 +71,9 @@ class AdapterBackgrounddata// Provide a suitable constructor (depends on the kin
         }
 
 
-        // Each item is 5dp wider than its column and a net 45dp taller. At density 3 with a 354px
-        // column, that gives 369 by 489.
-        width_item = columnwidth + dpToPx(5)
+        // Each item is 5dp narrower than its column, so a row fits the grid, and a net 45dp taller.
+        // At density 3 with a 354px column, that gives 339 by 489.
+        width_item = columnwidth - dpToPx(5)
         height_item = columnwidth - dpToPx(5) + dpToPx(50)
 
 
