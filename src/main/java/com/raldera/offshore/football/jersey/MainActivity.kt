@@ -21,7 +21,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.Glide
 import com.otaliastudios.cameraview.CameraView
 import com.raldera.offshore.football.jersey.pkg_Model.ModelLight
 import com.raldera.offshore.football.jersey.pkg_Model.StickerStuffCatModel
@@ -103,7 +102,7 @@ class MainActivity : AppCompatActivity() {
         rv_sticker = findViewById(R.id.rv_sticker)
         rv_light = findViewById(R.id.rv_light)
         textView_download_sticker = findViewById(R.id.textView_download_sticker)
-        panels = listOf(findViewById(R.id.rl_blurbg), findViewById(R.id.ll_sticker), findViewById(R.id.ll_text), rv_light)
+        panels = listOf<View>(findViewById(R.id.rl_blurbg), findViewById(R.id.ll_sticker), findViewById(R.id.ll_text), rv_light)
 
         val camera = findViewById<CameraView>(R.id.camera)
         camera.addCameraListener(CameraPictureListener(this))
@@ -132,7 +131,7 @@ class MainActivity : AppCompatActivity() {
         // The jersey: the first downloaded frame lies over the photo.
         val frames = databaseHelperClass.get_downloaded_frame()
         if (frames.moveToFirst()) {
-            Glide.with(this).load(File(globalMethodClass.get_frame_dir(), frames.text("photo"))).into(findViewById<ImageView>(R.id.iv_frame))
+            findViewById<ImageView>(R.id.iv_frame).setImageBitmap(BitmapFactory.decodeFile(File(globalMethodClass.get_frame_dir(), frames.text("photo")).path))
         }
         frames.close()
 

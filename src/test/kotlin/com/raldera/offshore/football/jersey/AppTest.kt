@@ -74,6 +74,7 @@ abstract class AppTest {
         val splash = launch_splash()
         wait_for { splash.isFinishing }
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        shadowOf(app).clearNextStartedActivities()
         wait_for { MyApplication.interstitial.isLoaded }
         return main
     }
