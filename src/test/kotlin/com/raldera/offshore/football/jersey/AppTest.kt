@@ -39,7 +39,10 @@ abstract class AppTest {
     }
 
     @After
-    fun stop_server() = server.stop(0)
+    fun stop_server() {
+        server.stop(0)
+        data.deleteRecursively()
+    }
 
     fun serve(packageName: String, port: Int) {
         if (::server.isInitialized) server.stop(0)
