@@ -29,11 +29,12 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     val app: Application = RuntimeEnvironment.getApplication()
-    val data: File = Files.createTempDirectory("data").toFile()
+    lateinit var data: File
     lateinit var server: HttpServer
 
     @Before
     fun start_server() {
+        data = Files.createTempDirectory("data").toFile()
         File("stubs/server/data").copyRecursively(data)
         serve(app.packageName, 0)
     }
