@@ -52,9 +52,9 @@ class GetPendingFramesDownloadListener(
                         splashActivity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     // With neither mobile nor Wi-Fi connected, the same dialog is shown again, so
                     // the loop ends only on a connection or Exit.
-                    if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!!.getState() == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(
+                    if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)?.getState() == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(
                             ConnectivityManager.TYPE_WIFI
-                        )!!.getState() == NetworkInfo.State.CONNECTED
+                        )?.getState() == NetworkInfo.State.CONNECTED
                     ) {
 
                         val dhc = splashActivity.databaseHelper
@@ -114,7 +114,7 @@ class GetPendingFramesDownloadListener(
             } else {
                 splashActivity.set_intent()
             }
-
+            tempcursor.close()
 
         }
     }

@@ -49,20 +49,24 @@ class GetPendingStickercatDownloadListener(
                         splashActivity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     // With no connection the same dialog is shown again until the user connects or
                     // exits.
-                    if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!!.getState() == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(
+                    if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)?.getState() == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(
                             ConnectivityManager.TYPE_WIFI
-                        )!!.getState() == NetworkInfo.State.CONNECTED
+                        )?.getState() == NetworkInfo.State.CONNECTED
                     ) {
 
                         val dhc = splashActivity.databaseHelper
-                        // Retry from here skips frames and resumes only backgrounds, otherwise
-                        // leaves splash.
-                        val tempcursor = dhc!!.get_pending_downloaded_bg()
-                        if (tempcursor.getCount() > 0) {
+                        // Retry from here skips frames, resumes sticker categories, else
+                        // backgrounds, otherwise leaves splash.
+                        val tempcursorcat = dhc!!.get_pending_downloaded_stickercat()
+                        val tempcursor = dhc.get_pending_downloaded_bg()
+                        if (tempcursorcat.getCount() > 0) {
+                            splashActivity.get_pending_stickercat(tempcursorcat)
+                        } else if (tempcursor.getCount() > 0) {
                             splashActivity.get_pending_bg(tempcursor)
                         } else {
                             splashActivity.set_intent()
                         }
+                        tempcursorcat.close()
                         tempcursor.close()
                     } else {
                         if (!(splashActivity.context as Activity).isFinishing())

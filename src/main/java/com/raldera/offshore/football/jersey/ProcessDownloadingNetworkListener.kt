@@ -41,9 +41,9 @@ class ProcessDownloadingNetworkListener(
                         splashActivity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     // Retry repeats the online path below once mobile or Wi-Fi is connected;
                     // otherwise it shows the dialog again.
-                    if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!!.getState() == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(
+                    if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)?.getState() == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(
                             ConnectivityManager.TYPE_WIFI
-                        )!!.getState() == NetworkInfo.State.CONNECTED
+                        )?.getState() == NetworkInfo.State.CONNECTED
                     ) {
 
 
@@ -105,6 +105,7 @@ class ProcessDownloadingNetworkListener(
                 // should only call service for new frames if all available data is synced (Just to be safe)
                 splashActivity.getnewdata()
             }
+            cursor.close()
         }
     }
 }

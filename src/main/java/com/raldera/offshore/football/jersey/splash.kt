@@ -74,12 +74,9 @@ class splash : AppCompatActivity() {
         globalSharedPreference.set_last_sync(System.currentTimeMillis().toString())
 
         // Frames first; the last download of each batch goes on to the next type.
-        val frames = databaseHelper!!.get_pending_downloaded_frame()
-        if (frames.count > 0) return get_pending_frames(frames)
-        val stickercats = databaseHelper!!.get_pending_downloaded_stickercat()
-        if (stickercats.count > 0) return get_pending_stickercat(stickercats)
-        val bgs = databaseHelper!!.get_pending_downloaded_bg()
-        if (bgs.count > 0) return get_pending_bg(bgs)
+        databaseHelper!!.get_pending_downloaded_frame().use { if (it.count > 0) return get_pending_frames(it) }
+        databaseHelper!!.get_pending_downloaded_stickercat().use { if (it.count > 0) return get_pending_stickercat(it) }
+        databaseHelper!!.get_pending_downloaded_bg().use { if (it.count > 0) return get_pending_bg(it) }
         set_intent()
     }
 

@@ -60,12 +60,13 @@ abstract class AppTest {
         }
     }
 
-    // Mobile data, the only network, goes down or up.
-    fun network(connected: Boolean) {
+    // The network in use goes down or up: mobile data, or Wi-Fi on a device with no mobile radio.
+    fun network(connected: Boolean, type: Int = ConnectivityManager.TYPE_MOBILE) {
         val state = if (connected) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED
-        val info = ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_MOBILE, 0, true, state)
+        val info = ShadowNetworkInfo.newInstance(null, type, 0, true, state)
         val cm = shadowOf(app.getSystemService(ConnectivityManager::class.java))
-        cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, info)
+        cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null)
+        cm.setNetworkInfo(type, info)
         cm.setActiveNetworkInfo(info)
     }
 

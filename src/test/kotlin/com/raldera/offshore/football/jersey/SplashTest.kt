@@ -2,6 +2,7 @@ package com.raldera.offshore.football.jersey
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.net.ConnectivityManager
 import android.widget.ProgressBar
 
 import com.raldera.offshore.football.jersey.pkg_utility.DatabaseHelperClass
@@ -88,6 +89,31 @@ class SplashTest : AppTest() {
         wait_for { no_internet_dialog() != null }
         assertFalse(splash.isFinishing)
         assertEquals(1, DatabaseHelperClass(app).get_pending_downloaded_frame().count)
+    }
+
+    @Test
+    fun retry_works_without_a_mobile_radio() {
+        fun retry() = no_internet_dialog()!!.let { asked ->
+            asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            wait_for { no_internet_dialog().let { it != null && it !== asked } }
+        }
+        // A frame, then a sticker category, fails until the server has its file.
+        val url = System.getProperty("base_url") + "files/"
+        DatabaseHelperClass(app).insert_stuff("frame", "9", "", "late", "9_late.png", url + "frame")
+        DatabaseHelperClass(app).insert_stuff("stickercat", "9", "", "late", "9_late.png", url + "stickercat")
+        GlobalSharedPreference(app).set_last_sync("1")
+        // Retry on a Wi-Fi-only device: offline, online, after the frame fails, after the category fails.
+        network(false, ConnectivityManager.TYPE_WIFI)
+        val splash = launch_splash()
+        wait_for { no_internet_dialog() != null }
+        retry()
+        network(true, ConnectivityManager.TYPE_WIFI)
+        retry()
+        File(data, "frame/1_home.png").copyTo(File(data, "frame/9_late.png"))
+        retry()
+        File(data, "stickercat/3_flags.png").copyTo(File(data, "stickercat/9_late.png"))
+        no_internet_dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        wait_for { splash.isFinishing }
     }
 
     @Test
