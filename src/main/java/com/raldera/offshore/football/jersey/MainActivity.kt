@@ -259,14 +259,11 @@ class MainActivity : AppCompatActivity() {
     // Downloaded stickers of the selected category, else the download prompt.
     private fun show_selected_stickercat() {
         val selected = stickerStuffCatModels.firstOrNull { it.is_selcted } ?: return
-        val cursor = databaseHelperClass.get_downloaded_stickersby_id(selected.id)
-        if (cursor.count > 0) {
-            set_downloadedsticketr(selected.id)
-        } else {
+        set_downloadedsticketr(selected.id)
+        if (stickerStuffModels.isEmpty()) {
             textView_download_sticker.visibility = View.VISIBLE
             rv_sticker.visibility = View.GONE
         }
-        cursor.close()
     }
 
     fun set_downloadedsticketr(stickerCatId: String) {
@@ -290,8 +287,9 @@ class MainActivity : AppCompatActivity() {
                 for (sticker in body.stickers.orEmpty()) {
                     databaseHelperClass.insert_stuff("sticker", sticker.id, stickerCatId, cat_name, sticker.photo, sticker.photo_url)
                 }
-                val cursor = databaseHelperClass.get_pending_downloaded_sticker(stickerCatId)
-                if (cursor.count > 0) get_pending_sticker(cursor, stickerCatId) else set_downloadedsticketr(stickerCatId)
+                databaseHelperClass.get_pending_downloaded_sticker(stickerCatId).use {
+                    if (it.count > 0) get_pending_sticker(it, stickerCatId) else set_downloadedsticketr(stickerCatId)
+                }
             }
 
             // Unanswered: the same dialog as offline.

@@ -24,6 +24,12 @@ class SplashTest : AppTest() {
     private fun no_internet_dialog(): AlertDialog? =
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?)?.takeIf { shadowOf(it).title == "No Internet" && it.isShowing }
 
+    // Retry, and wait for the dialog to be shown again.
+    private fun retry() = no_internet_dialog()!!.let { asked ->
+        asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        wait_for { no_internet_dialog().let { it != null && it !== asked } }
+    }
+
     @Test
     fun first_run_stores_every_item_and_opens_main() {
         val splash = launch_splash()
@@ -67,9 +73,7 @@ class SplashTest : AppTest() {
         val first = launch_splash()
         wait_for { no_internet_dialog() != null }
         // Retry asks again while offline, and syncs once the network is up.
-        val asked = no_internet_dialog()!!
-        asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        wait_for { no_internet_dialog().let { it != null && it !== asked } }
+        retry()
         assertFalse(first.isFinishing)
         network(true)
         no_internet_dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -93,10 +97,6 @@ class SplashTest : AppTest() {
 
     @Test
     fun retry_works_without_a_mobile_radio() {
-        fun retry() = no_internet_dialog()!!.let { asked ->
-            asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            wait_for { no_internet_dialog().let { it != null && it !== asked } }
-        }
         // A frame, then a sticker category, fails until the server has its file.
         val url = System.getProperty("base_url") + "files/"
         DatabaseHelperClass(app).insert_stuff("frame", "9", "", "late", "9_late.png", url + "frame")
