@@ -22,14 +22,14 @@ import java.io.File
 
 class AdapterBackgrounddata// Provide a suitable constructor (depends on the kind of dataset
     (var activity: Activity, var bgModel: List<ModelBackgrounddata>) :
-    RecyclerView.Adapter<AdapterBackgrounddata.CurrencyViewHolder>() {
+    RecyclerView.Adapter<AdapterBackgrounddata.BackgroundViewHolder>() {
     var height_item: Int = 0
     var width_item: Int = 0
     var globalMethodClass: GlobalMethodClass = GlobalMethodClass(activity)
 
     var displaymetrics: DisplayMetrics = activity.resources.displayMetrics
 
-    inner class CurrencyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    inner class BackgroundViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val ll_main: LinearLayout = view.findViewById<View>(R.id.bg_ll_main) as LinearLayout
         val thumbnails_imageView: ImageView =
             view.findViewById<View>(R.id.bg_thumbnails_imageView) as ImageView
@@ -37,16 +37,16 @@ class AdapterBackgrounddata// Provide a suitable constructor (depends on the kin
     }
 
     // Create new views (invoked by the layout manager)
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CurrencyViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BackgroundViewHolder {
         // create a new view
         val v = LayoutInflater.from(parent.context)
             .inflate(R.layout.layout_bgdata_row, parent, false)
         activity.window.decorView.background
-        return CurrencyViewHolder(v)
+        return BackgroundViewHolder(v)
     }
 
     // Replace the contents of a view (invoked by the layout manager)
-    override fun onBindViewHolder(holder: CurrencyViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BackgroundViewHolder, position: Int) {
         val size = displaymetrics.widthPixels - dpToPx(6)
 
         // number of columns at about 100dp per item

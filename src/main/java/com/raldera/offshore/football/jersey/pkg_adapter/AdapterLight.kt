@@ -18,21 +18,21 @@ import com.raldera.offshore.football.jersey.pkg_Model.ModelLight
  * Index 0 is the "no effect" entry, so the list must keep that entry first. Any model placed there
  * is never drawn as a thumbnail.
  */
-class AdapterLight(var activity: Activity, var brokenLightModel: List<ModelLight>) : RecyclerView.Adapter<AdapterLight.CurrencyViewHolder>() {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CurrencyViewHolder {
-        return CurrencyViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.layout_light_row, parent, false))
+class AdapterLight(var activity: Activity, var lightModel: List<ModelLight>) : RecyclerView.Adapter<AdapterLight.LightViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LightViewHolder {
+        return LightViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.layout_light_row, parent, false))
     }
 
     override fun getItemCount(): Int {
-        return brokenLightModel.size
+        return lightModel.size
     }
 
     override
-    fun onBindViewHolder(holder: CurrencyViewHolder, position: Int) {
+    fun onBindViewHolder(holder: LightViewHolder, position: Int) {
 
         // Both branches set visibility because rows are recycled. A reused row would otherwise
         // keep the previous row's check mark.
-        if (brokenLightModel[position].is_selected) {
+        if (lightModel[position].is_selected) {
             holder.iv_selected.visibility = View.VISIBLE
         } else {
             holder.iv_selected.visibility =  View.GONE
@@ -47,7 +47,7 @@ class AdapterLight(var activity: Activity, var brokenLightModel: List<ModelLight
             holder.tv_noeffect.visibility =  View.GONE
             // Thumbnails are requested at 100 by 100 pixels, whatever size the image view has.
             Glide.with(activity)
-                .load(brokenLightModel[position].thumbnail)
+                .load(lightModel[position].thumbnail)
                 .apply(RequestOptions().override(100, 100))
                 .into(holder.iv_effects)
         }
@@ -58,7 +58,7 @@ class AdapterLight(var activity: Activity, var brokenLightModel: List<ModelLight
     }
 
 
-    inner class CurrencyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    inner class LightViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         val tv_noeffect: TextView
         val iv_effects: ImageView

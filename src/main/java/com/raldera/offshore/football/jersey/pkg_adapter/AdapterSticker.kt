@@ -22,13 +22,13 @@ import java.io.File
  * Each sticker image is read from a file inside its category's folder under the sticker category
  * directory.
  */
-class AdapterSticker(var activity: Activity, var stickerStuffModel: List<StickerStuffModel>) : RecyclerView.Adapter<AdapterSticker.CurrencyViewHolder>() {
+class AdapterSticker(var activity: Activity, var stickerStuffModel: List<StickerStuffModel>) : RecyclerView.Adapter<AdapterSticker.StickerViewHolder>() {
     var globalMethodClass: GlobalMethodClass
     var databaseHelperClass: DatabaseHelperClass
     var displaymetrics: DisplayMetrics = activity.getResources().getDisplayMetrics()
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CurrencyViewHolder {
-        return CurrencyViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.layout_sticker_row, parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StickerViewHolder {
+        return StickerViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.layout_sticker_row, parent, false))
     }
 
     override fun getItemCount(): Int {
@@ -36,7 +36,7 @@ class AdapterSticker(var activity: Activity, var stickerStuffModel: List<Sticker
     }
 
     override
-    fun onBindViewHolder(holder: CurrencyViewHolder, position: Int) {
+    fun onBindViewHolder(holder: StickerViewHolder, position: Int) {
         // The path is built as <stickercat dir>/<category_name>/<photo>. For example, photo
         // "a.png" in category "x" resolves to <dir>/x/a.png. Both fields must be single path
         // segments.
@@ -46,7 +46,7 @@ class AdapterSticker(var activity: Activity, var stickerStuffModel: List<Sticker
             .into(holder.thumbnails_imageView)
     }
 
-    inner class CurrencyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    inner class StickerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         val thumbnails_imageView: ImageView = view.findViewById(R.id.thumbnails_imageView)
 

@@ -22,12 +22,12 @@ import java.io.File
  * Shows sticker categories at a fixed width. The entry whose is_selcted flag is set shows
  * bottom_view.
  */
-class AdapterStickerCat(var activity: Activity, var stickerStuffCatModel: List<StickerStuffCatModel>) : RecyclerView.Adapter<AdapterStickerCat.CurrencyViewHolder>() {
+class AdapterStickerCat(var activity: Activity, var stickerStuffCatModel: List<StickerStuffCatModel>) : RecyclerView.Adapter<AdapterStickerCat.StickerCatViewHolder>() {
     var globalMethodClass: GlobalMethodClass
     var displaymetrics: DisplayMetrics = activity.getResources().getDisplayMetrics()
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CurrencyViewHolder {
-        return CurrencyViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.layout_stickercat_row, parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StickerCatViewHolder {
+        return StickerCatViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.layout_stickercat_row, parent, false))
     }
 
     override fun getItemCount(): Int {
@@ -35,7 +35,7 @@ class AdapterStickerCat(var activity: Activity, var stickerStuffCatModel: List<S
     }
 
     override
-    fun onBindViewHolder(holder: CurrencyViewHolder, position: Int) {
+    fun onBindViewHolder(holder: StickerCatViewHolder, position: Int) {
 
         // Each category cell takes a quarter of the screen width
         val px = activity.resources.displayMetrics.widthPixels / 4
@@ -59,7 +59,7 @@ class AdapterStickerCat(var activity: Activity, var stickerStuffCatModel: List<S
             .into(holder.iv_emoji)
     }
 
-    inner class CurrencyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    inner class StickerCatViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val ll_emoji: LinearLayout
         val bottom_view: View
         val iv_emoji: ImageView

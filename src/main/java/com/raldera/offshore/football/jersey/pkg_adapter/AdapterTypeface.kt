@@ -17,19 +17,19 @@ import com.raldera.offshore.football.jersey.pkg_utility.GlobalMethodClass
  * Labels and R.array.font_type are matched by index. font_type needs at least as many entries as
  * typefacemodel, or binding a row goes out of bounds.
  */
-class AdapterTypeface(var activity: Activity, var typefacemodel: Array<String>) : RecyclerView.Adapter<AdapterTypeface.CurrencyViewHolder>() {
+class AdapterTypeface(var activity: Activity, var typefacemodel: Array<String>) : RecyclerView.Adapter<AdapterTypeface.TypefaceViewHolder>() {
     var globalMethodClass: GlobalMethodClass
     var mCache: LruCache<String, Typeface>
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CurrencyViewHolder {
-        return CurrencyViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.layout_typeface_row, parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TypefaceViewHolder {
+        return TypefaceViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.layout_typeface_row, parent, false))
     }
 
     override fun getItemCount(): Int {
         return typefacemodel.size
     }
 
-    override fun onBindViewHolder(holder: CurrencyViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: TypefaceViewHolder, position: Int) {
 
         holder.tv_typeface.text = typefacemodel[position]
         // The font file name is looked up from resources again on every bind.
@@ -49,7 +49,7 @@ class AdapterTypeface(var activity: Activity, var typefacemodel: Array<String>) 
         return typeface
     }
 
-    inner class CurrencyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    inner class TypefaceViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val tv_typeface: TextView
 
         init {
