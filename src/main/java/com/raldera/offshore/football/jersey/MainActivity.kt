@@ -251,22 +251,22 @@ class MainActivity : AppCompatActivity() {
 
     fun stickercat_click(view: View) {
         val position = rv_position(view)
-        for (i in stickerStuffCatModels.indices) stickerStuffCatModels[i].is_selcted = i == position
+        for (i in stickerStuffCatModels.indices) stickerStuffCatModels[i].is_selected = i == position
         rv_stickercat.adapter!!.notifyDataSetChanged()
         show_selected_stickercat()
     }
 
     // Downloaded stickers of the selected category, else the download prompt.
     private fun show_selected_stickercat() {
-        val selected = stickerStuffCatModels.firstOrNull { it.is_selcted } ?: return
-        set_downloadedsticketr(selected.id)
+        val selected = stickerStuffCatModels.firstOrNull { it.is_selected } ?: return
+        set_downloadedsticker(selected.id)
         if (stickerStuffModels.isEmpty()) {
             textView_download_sticker.visibility = View.VISIBLE
             rv_sticker.visibility = View.GONE
         }
     }
 
-    fun set_downloadedsticketr(stickerCatId: String) {
+    fun set_downloadedsticker(stickerCatId: String) {
         globalMethodClass.hideloader()
         stickerStuffModels.clear()
         val cursor = databaseHelperClass.get_downloaded_stickersby_id(stickerCatId)
@@ -288,7 +288,7 @@ class MainActivity : AppCompatActivity() {
                     databaseHelperClass.insert_stuff("sticker", sticker.id, stickerCatId, cat_name, sticker.photo, sticker.photo_url)
                 }
                 databaseHelperClass.get_pending_downloaded_sticker(stickerCatId).use {
-                    if (it.count > 0) get_pending_sticker(it, stickerCatId) else set_downloadedsticketr(stickerCatId)
+                    if (it.count > 0) get_pending_sticker(it, stickerCatId) else set_downloadedsticker(stickerCatId)
                 }
             }
 

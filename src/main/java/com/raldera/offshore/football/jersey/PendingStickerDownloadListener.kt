@@ -23,7 +23,7 @@ class PendingStickerDownloadListener(val activity: MainActivity, val cursor: Cur
 
         // True once, when the last cursor row has finished.
         if (activity.downloaded_stuff_count == cursor.count) {
-            activity.set_downloadedsticketr(stickerCatId)
+            activity.set_downloadedsticker(stickerCatId)
         }
     }
 

@@ -31,7 +31,7 @@ class PendingStickerRetryListener(
                 // Pending rows take precedence over already downloaded ones.
                 parent.activity.get_pending_sticker(cursor, parent.stickerCatId)
             } else if (downloadedCursor.count > 0) {
-                parent.activity.set_downloadedsticketr(parent.stickerCatId)
+                parent.activity.set_downloadedsticker(parent.stickerCatId)
             }
 
             // Both cursors are closed whichever branch ran.

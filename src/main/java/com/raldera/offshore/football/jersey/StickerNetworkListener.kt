@@ -11,7 +11,7 @@ class StickerNetworkListener(private val parent: StickerClickListener) : Network
     override fun onResponseObtained() {
         // Loads only the first selected category; the loop stops there.
         for (i in parent.activity.stickerStuffCatModels.indices) {
-            if (parent.activity.stickerStuffCatModels[i].is_selcted) {
+            if (parent.activity.stickerStuffCatModels[i].is_selected) {
                 parent.activity.globalMethodClass.hideloader()
                 parent.activity.getStickersByCategory(parent.activity.stickerStuffCatModels[i].id, parent.activity.stickerStuffCatModels[i].cat_name)
                 break
@@ -33,7 +33,7 @@ class StickerNetworkListener(private val parent: StickerClickListener) : Network
                 // lookup.
                 if (parent.activity.connectionDetector.isConnectingToInternet) {
                     for (i in parent.activity.stickerStuffCatModels.indices) {
-                        if (parent.activity.stickerStuffCatModels[i].is_selcted) {
+                        if (parent.activity.stickerStuffCatModels[i].is_selected) {
                             parent.activity.globalMethodClass.hideloader()
                             parent.activity.getStickersByCategory(parent.activity.stickerStuffCatModels[i].id, parent.activity.stickerStuffCatModels[i].cat_name)
                             break

@@ -54,7 +54,7 @@ class splash : AppCompatActivity() {
     // Later runs: only the items newer than the last sync.
     fun getnewdata() {
         ApiInterface.create(this).getnewdata(packageName, globalSharedPreference.get_last_sync()!!)
-            .enqueue(sync_callback<getnewdataResponse> { store_and_download(it?.status, it?.appDeatils, it?.messagee) })
+            .enqueue(sync_callback<getnewdataResponse> { store_and_download(it?.status, it?.appDetailModels, it?.message) })
     }
 
     // An unanswered call takes the offline path.

@@ -8,7 +8,7 @@ import java.util.ArrayList
 class getnewdataResponse {
 
     @SerializedName("AppDetail")
-    var appDeatils: ArrayList<AppDetailsModel>? = null
+    var appDetailModels: ArrayList<AppDetailsModel>? = null
         private set
 
     @SerializedName("frame_category")
@@ -24,6 +24,6 @@ class getnewdataResponse {
         private set
 
     @SerializedName("message")
-    var messagee: String? = null
+    var message: String? = null
         private set
 }

@@ -19,7 +19,7 @@ import com.raldera.offshore.football.jersey.pkg_utility.GlobalMethodClass
 import java.io.File
 
 /**
- * Shows sticker categories at a fixed width. The entry whose is_selcted flag is set shows
+ * Shows sticker categories at a fixed width. The entry whose is_selected flag is set shows
  * bottom_view.
  */
 class AdapterStickerCat(var activity: Activity, var stickerStuffCatModel: List<StickerStuffCatModel>) : RecyclerView.Adapter<AdapterStickerCat.StickerCatViewHolder>() {
@@ -45,7 +45,7 @@ class AdapterStickerCat(var activity: Activity, var stickerStuffCatModel: List<S
         holder.ll_emoji.getLayoutParams().width = px
         holder.ll_emoji.requestLayout()
         // The else branch clears bottom_view on recycled rows that were previously selected.
-        if (stickerStuffCatModel[position].is_selcted) {
+        if (stickerStuffCatModel[position].is_selected) {
             holder.bottom_view.visibility = View.VISIBLE
         } else {
             holder.bottom_view.visibility =  View.GONE
