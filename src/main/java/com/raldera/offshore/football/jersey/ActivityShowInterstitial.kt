@@ -29,10 +29,8 @@ class ActivityShowInterstitial : Activity() {
                 super.onAdClosed()
                 // Preload the next interstitial before returning to the caller
                 MyApplication.interstitial.loadAd(AdRequest.Builder().build())
-                val returnIntent = Intent()
-
                 // The caller receives result code 1111 with an intent carrying no extras.
-                setResult(1111, returnIntent)
+                setResult(1111, Intent())
                 finish()
             }
 

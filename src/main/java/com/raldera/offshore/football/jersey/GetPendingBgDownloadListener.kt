@@ -26,7 +26,7 @@ class GetPendingBgDownloadListener(
             builder.setCancelable(false)
             builder.setPositiveButton("Retry") { di, i ->
                 if (ConnectionDetector(splashActivity).isConnectingToInternet) {
-                    val tempcursor = splashActivity.databaseHelper!!.get_pending_downloaded_bg()
+                    val tempcursor = splashActivity.databaseHelper.get_pending_downloaded_bg()
                     if (tempcursor.count > 0) {
                         splashActivity.get_pending_bg(tempcursor)
                     } else {
@@ -45,7 +45,7 @@ class GetPendingBgDownloadListener(
 
     override fun onDownloadComplete() {
         count_download()
-        splashActivity.databaseHelper!!.update_bg_is_downloaded(downloadId.toString(), "1")
+        splashActivity.databaseHelper.update_bg_is_downloaded(downloadId.toString(), "1")
         if (splashActivity.downloaded_stuff_count == cursor.count) {
             splashActivity.set_intent()
         }

@@ -1,6 +1,5 @@
 package com.raldera.offshore.football.jersey
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -30,13 +29,13 @@ class GetPendingFramesDownloadListener(
         splashActivity.downloaded_stuff_count += 1
         //progress bar percentage
         splashActivity.downloaded_stuff_percent =
-            (splashActivity.downloaded_stuff_count * 100) / cursor!!.count
+            (splashActivity.downloaded_stuff_count * 100) / cursor.count
 
         // publish progress to global model class which will be used by splash progress bar
         splashActivity.globalModelClass.set_progress(splashActivity.downloaded_stuff_percent)
 
         //once all photos have been attempted, offer a retry
-        if (splashActivity.downloaded_stuff_count!!.equals(cursor!!.count)) {
+        if (splashActivity.downloaded_stuff_count == cursor.count) {
             // Only the batch's final callback gets here. If it failed, the user must retry or
             // exit. If the final one succeeded instead, earlier failures pass silently.
             Log.e("here", "error1")
@@ -52,15 +51,13 @@ class GetPendingFramesDownloadListener(
                         splashActivity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     // With neither mobile nor Wi-Fi connected, the same dialog is shown again, so
                     // the loop ends only on a connection or Exit.
-                    if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)?.getState() == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(
+                    if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)?.state == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(
                             ConnectivityManager.TYPE_WIFI
-                        )?.getState() == NetworkInfo.State.CONNECTED
+                        )?.state == NetworkInfo.State.CONNECTED
                     ) {
 
-                        val dhc = splashActivity.databaseHelper
-                        val tempcursor = dhc!!.get_pending_downloaded_frame()
-                        val dhcbg = splashActivity.databaseHelper
-                        val tempcursorbg = dhcbg!!.get_pending_downloaded_stickercat()
+                        val tempcursor = splashActivity.databaseHelper.get_pending_downloaded_frame()
+                        val tempcursorbg = splashActivity.databaseHelper.get_pending_downloaded_stickercat()
                         // Pending frames are resumed before sticker categories; with neither
                         // pending, splash moves on.
                         if (tempcursor.getCount() > 0) {
@@ -73,7 +70,7 @@ class GetPendingFramesDownloadListener(
                         tempcursor.close()
                         tempcursorbg.close()
                     } else {
-                        if (!(splashActivity.context as Activity).isFinishing())
+                        if (!splashActivity.isFinishing)
                             builder.show()
 
                     }
@@ -83,7 +80,7 @@ class GetPendingFramesDownloadListener(
                 "Exit",
                 DialogInterface.OnClickListener { di, i -> splashActivity.onBackPressed() })
             //need to check activity running or not before showing dialog
-            if (!(splashActivity.context as Activity).isFinishing())
+            if (!splashActivity.isFinishing)
                 builder.show()
 
         }
@@ -94,21 +91,19 @@ class GetPendingFramesDownloadListener(
         splashActivity.downloaded_stuff_count += 1
         //progress bar percentage
         splashActivity.downloaded_stuff_percent =
-            (splashActivity.downloaded_stuff_count * 100) / cursor!!.count
+            (splashActivity.downloaded_stuff_count * 100) / cursor.count
         // publish progress to global model class which will be used by splash progress bar
         splashActivity.globalModelClass.set_progress(splashActivity.downloaded_stuff_percent)
         // once pic downloaded update the database with downloaded status
-        val dhc = splashActivity.databaseHelper
         // Only a successful download sets the frame's flag to "1".
-        dhc!!.update_frame_is_downloaded(downloadId.toString(), "1")
+        splashActivity.databaseHelper.update_frame_is_downloaded(downloadId.toString(), "1")
 
         //once all photos download is complete continue with suceess task
-        if (splashActivity.downloaded_stuff_count!!.equals(cursor!!.count)) {
+        if (splashActivity.downloaded_stuff_count == cursor.count) {
             //now sync the pending sticker categories
-            val dhcbg = splashActivity.databaseHelper
             // After the last frame, pending sticker categories follow; their listener then moves
             // on to backgrounds.
-            val tempcursor = dhcbg!!.get_pending_downloaded_stickercat()
+            val tempcursor = splashActivity.databaseHelper.get_pending_downloaded_stickercat()
             if (tempcursor.getCount() > 0) {
                 splashActivity.get_pending_stickercat(tempcursor)
             } else {

@@ -1,6 +1,5 @@
 package com.raldera.offshore.football.jersey
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -30,12 +29,12 @@ class GetPendingStickercatDownloadListener(
         splashActivity.downloaded_stuff_count += 1
         //progress bar percentage
         splashActivity.downloaded_stuff_percent =
-            (splashActivity.downloaded_stuff_count * 100) / cursor!!.count
+            (splashActivity.downloaded_stuff_count * 100) / cursor.count
 
         // publish progress to global model class which will be used by splash progress bar
         splashActivity.globalModelClass.set_progress(splashActivity.downloaded_stuff_percent)
         //once all photos have been attempted, offer a retry
-        if (splashActivity.downloaded_stuff_count!!.equals(cursor!!.count)) {
+        if (splashActivity.downloaded_stuff_count == cursor.count) {
             Log.e("here", "error1")
             val builder = AlertDialog.Builder(splashActivity)
             builder.setTitle("No Internet")
@@ -49,16 +48,15 @@ class GetPendingStickercatDownloadListener(
                         splashActivity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     // With no connection the same dialog is shown again until the user connects or
                     // exits.
-                    if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)?.getState() == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(
+                    if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)?.state == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(
                             ConnectivityManager.TYPE_WIFI
-                        )?.getState() == NetworkInfo.State.CONNECTED
+                        )?.state == NetworkInfo.State.CONNECTED
                     ) {
 
-                        val dhc = splashActivity.databaseHelper
                         // Retry from here skips frames, resumes sticker categories, else
                         // backgrounds, otherwise leaves splash.
-                        val tempcursorcat = dhc!!.get_pending_downloaded_stickercat()
-                        val tempcursor = dhc.get_pending_downloaded_bg()
+                        val tempcursorcat = splashActivity.databaseHelper.get_pending_downloaded_stickercat()
+                        val tempcursor = splashActivity.databaseHelper.get_pending_downloaded_bg()
                         if (tempcursorcat.getCount() > 0) {
                             splashActivity.get_pending_stickercat(tempcursorcat)
                         } else if (tempcursor.getCount() > 0) {
@@ -69,7 +67,7 @@ class GetPendingStickercatDownloadListener(
                         tempcursorcat.close()
                         tempcursor.close()
                     } else {
-                        if (!(splashActivity.context as Activity).isFinishing())
+                        if (!splashActivity.isFinishing)
                             builder.show()
 
                     }
@@ -79,7 +77,7 @@ class GetPendingStickercatDownloadListener(
                 "Exit",
                 DialogInterface.OnClickListener { di, i -> splashActivity.onBackPressed() })
             //need to check activity running or not before showing dialog
-            if (!(splashActivity.context as Activity).isFinishing())
+            if (!splashActivity.isFinishing)
                 builder.show()
 
         }
@@ -90,21 +88,19 @@ class GetPendingStickercatDownloadListener(
         splashActivity.downloaded_stuff_count += 1
         //progress bar percentage
         splashActivity.downloaded_stuff_percent =
-            (splashActivity.downloaded_stuff_count * 100) / cursor!!.count
+            (splashActivity.downloaded_stuff_count * 100) / cursor.count
         // publish progress to global model class which will be used by splash progress bar
         splashActivity.globalModelClass.set_progress(splashActivity.downloaded_stuff_percent)
         // once pic downloaded update the database with downloaded status
-        val dhc = splashActivity.databaseHelper
         // Only success sets the category's downloaded flag to "1".
-        dhc!!.update_stickercat_is_downloaded(downloadId.toString(), "1")
+        splashActivity.databaseHelper.update_stickercat_is_downloaded(downloadId.toString(), "1")
 
         //once all photos download is complete continue with suceess task
-        if (splashActivity.downloaded_stuff_count!!.equals(cursor!!.count)) {
+        if (splashActivity.downloaded_stuff_count == cursor.count) {
             //now sync the pending backgrounds
-            val dhc = splashActivity.databaseHelper
             // This local cursor shadows the batch cursor field; below, cursor means pending
             // backgrounds and is closed once handed over.
-            val cursor = dhc!!.get_pending_downloaded_bg()
+            val cursor = splashActivity.databaseHelper.get_pending_downloaded_bg()
             if (cursor.getCount() > 0) {
                 splashActivity.get_pending_bg(cursor)
             } else {

@@ -26,7 +26,7 @@ class MoveOptionsItemClickListener(private val parent: MoveOptionsClickListener)
             }
             R.id.blur_bg -> {
                 activity.hide_views(activity.rl_blurbg_skip)
-                val rl_blurbg = activity.findViewById<View>(R.id.rl_blurbg) as RelativeLayout
+                val rl_blurbg = activity.findViewById<RelativeLayout>(R.id.rl_blurbg)
 
                 // Toggles the blur panel: fades out if shown, otherwise fades in only once a
                 // background bitmap exists.

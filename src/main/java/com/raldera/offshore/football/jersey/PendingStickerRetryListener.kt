@@ -23,9 +23,9 @@ class PendingStickerRetryListener(
             // Nothing pending and nothing downloaded: show the download prompt and hide the
             // sticker list.
             if (cursor.count == 0 && downloadedCursor.count == 0) {
-                val tv = parent.activity.findViewById<View>(R.id.textView_download_sticker) as TextView
+                val tv = parent.activity.findViewById<TextView>(R.id.textView_download_sticker)
                 tv.visibility = View.VISIBLE
-                val rv_sticker = parent.activity.findViewById<View>(R.id.rv_sticker) as RecyclerView
+                val rv_sticker = parent.activity.findViewById<RecyclerView>(R.id.rv_sticker)
                 rv_sticker.visibility = View.GONE
             } else if (cursor.count > 0) {
                 // Pending rows take precedence over already downloaded ones.

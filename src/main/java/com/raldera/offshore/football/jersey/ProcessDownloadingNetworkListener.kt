@@ -1,6 +1,5 @@
 package com.raldera.offshore.football.jersey
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -23,8 +22,7 @@ class ProcessDownloadingNetworkListener(
 
         // internet is not available at this instance
         // Fetch first frame.. id frame fetched continue, else till fetched
-        val dhc = splashActivity.databaseHelper
-        val cursor = dhc!!.get_downloaded_frame()
+        val cursor = splashActivity.databaseHelper.get_downloaded_frame()
 
         if (cursor.getCount() > 0) {
             splashActivity.set_intent()
@@ -41,9 +39,9 @@ class ProcessDownloadingNetworkListener(
                         splashActivity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     // Retry repeats the online path below once mobile or Wi-Fi is connected;
                     // otherwise it shows the dialog again.
-                    if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)?.getState() == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(
+                    if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)?.state == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(
                             ConnectivityManager.TYPE_WIFI
-                        )?.getState() == NetworkInfo.State.CONNECTED
+                        )?.state == NetworkInfo.State.CONNECTED
                     ) {
 
 
@@ -53,10 +51,9 @@ class ProcessDownloadingNetworkListener(
                             //Fetch All First Frames
                             splashActivity.getFramesByPackage()
                         } else {
-                            // These locals shadow the outer dhc and cursor; this cursor is closed
-                            // inside the click handler.
-                            val dhc = splashActivity.databaseHelper
-                            val cursor = dhc!!.get_pending_downloaded_frame()
+                            // This local shadows the outer cursor; it is closed inside the click
+                            // handler.
+                            val cursor = splashActivity.databaseHelper.get_pending_downloaded_frame()
                             if (cursor.getCount() > 0) {
                                 splashActivity.get_pending_frames(cursor)
                             } else {
@@ -67,7 +64,7 @@ class ProcessDownloadingNetworkListener(
                         }
                     } else {
                         //need to check activity running or not before showing dialog
-                        if (!(splashActivity.context as Activity).isFinishing())
+                        if (!splashActivity.isFinishing)
                             builder.show()
 
                     }
@@ -77,7 +74,7 @@ class ProcessDownloadingNetworkListener(
                 "Exit",
                 DialogInterface.OnClickListener { di, i -> splashActivity.onBackPressed() })
             //need to check activity running or not before showing dialog
-            if (!(splashActivity.context as Activity).isFinishing())
+            if (!splashActivity.isFinishing)
                 builder.show()
 
         }
@@ -97,8 +94,7 @@ class ProcessDownloadingNetworkListener(
             //Fetch All First Frames
             splashActivity.getFramesByPackage()
         } else {
-            val dhc = splashActivity.databaseHelper
-            val cursor = dhc!!.get_pending_downloaded_frame()
+            val cursor = splashActivity.databaseHelper.get_pending_downloaded_frame()
             if (cursor.getCount() > 0) {
                 splashActivity.get_pending_frames(cursor)
             } else {

@@ -1,6 +1,5 @@
 package com.raldera.offshore.football.jersey
 
-import android.content.Context
 import android.content.Intent
 import android.database.Cursor
 import android.os.Bundle
@@ -26,8 +25,7 @@ import retrofit2.Response
  * opens; ProcessDownloadingNetworkListener picks the path.
  */
 class splash : AppCompatActivity() {
-    lateinit var context: Context
-    var databaseHelper: DatabaseHelperClass? = null
+    lateinit var databaseHelper: DatabaseHelperClass
     lateinit var globalModelClass: GlobalModelClass
     lateinit var globalSharedPreference: GlobalSharedPreference
     lateinit var globalMethodClass: GlobalMethodClass
@@ -37,7 +35,6 @@ class splash : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        context = this
         databaseHelper = DatabaseHelperClass(this)
         globalModelClass = GlobalModelClass(findViewById(R.id.progressBar))
         globalSharedPreference = GlobalSharedPreference(this)
@@ -69,14 +66,14 @@ class splash : AppCompatActivity() {
             return
         }
         for (item in items.orEmpty()) {
-            databaseHelper!!.insert_stuff(item.type!!, item.id, "", item.cat_name, item.photo, item.photo_url)
+            databaseHelper.insert_stuff(item.type!!, item.id, "", item.cat_name, item.photo, item.photo_url)
         }
         globalSharedPreference.set_last_sync(System.currentTimeMillis().toString())
 
         // Frames first; the last download of each batch goes on to the next type.
-        databaseHelper!!.get_pending_downloaded_frame().use { if (it.count > 0) return get_pending_frames(it) }
-        databaseHelper!!.get_pending_downloaded_stickercat().use { if (it.count > 0) return get_pending_stickercat(it) }
-        databaseHelper!!.get_pending_downloaded_bg().use { if (it.count > 0) return get_pending_bg(it) }
+        databaseHelper.get_pending_downloaded_frame().use { if (it.count > 0) return get_pending_frames(it) }
+        databaseHelper.get_pending_downloaded_stickercat().use { if (it.count > 0) return get_pending_stickercat(it) }
+        databaseHelper.get_pending_downloaded_bg().use { if (it.count > 0) return get_pending_bg(it) }
         set_intent()
     }
 

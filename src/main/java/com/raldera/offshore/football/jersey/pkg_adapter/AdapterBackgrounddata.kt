@@ -20,8 +20,7 @@ import com.raldera.offshore.football.jersey.pkg_utility.GlobalMethodClass
 
 import java.io.File
 
-class AdapterBackgrounddata// Provide a suitable constructor (depends on the kind of dataset
-    (var activity: Activity, var bgModel: List<ModelBackgrounddata>) :
+class AdapterBackgrounddata(var activity: Activity, var bgModel: List<ModelBackgrounddata>) :
     RecyclerView.Adapter<AdapterBackgrounddata.BackgroundViewHolder>() {
     var height_item: Int = 0
     var width_item: Int = 0
@@ -30,19 +29,15 @@ class AdapterBackgrounddata// Provide a suitable constructor (depends on the kin
     var displaymetrics: DisplayMetrics = activity.resources.displayMetrics
 
     inner class BackgroundViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val ll_main: LinearLayout = view.findViewById<View>(R.id.bg_ll_main) as LinearLayout
-        val thumbnails_imageView: ImageView =
-            view.findViewById<View>(R.id.bg_thumbnails_imageView) as ImageView
+        val ll_main: LinearLayout = view.findViewById(R.id.bg_ll_main)
+        val thumbnails_imageView: ImageView = view.findViewById(R.id.bg_thumbnails_imageView)
 
     }
 
     // Create new views (invoked by the layout manager)
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BackgroundViewHolder {
         // create a new view
-        val v = LayoutInflater.from(parent.context)
-            .inflate(R.layout.layout_bgdata_row, parent, false)
-        activity.window.decorView.background
-        return BackgroundViewHolder(v)
+        return BackgroundViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.layout_bgdata_row, parent, false))
     }
 
     // Replace the contents of a view (invoked by the layout manager)

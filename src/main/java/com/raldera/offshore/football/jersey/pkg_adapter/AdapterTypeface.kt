@@ -44,7 +44,7 @@ class AdapterTypeface(var activity: Activity, var typefacemodel: Array<String>) 
             // Loading happens only on a cache miss. A font file missing from assets makes this
             // call fail.
             typeface = Typeface.createFromAsset(activity.assets, filename)
-            mCache.put(filename, typeface!!)
+            mCache.put(filename, typeface)
         }
         return typeface
     }
