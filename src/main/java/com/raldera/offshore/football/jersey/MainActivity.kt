@@ -5,7 +5,6 @@ import android.content.Intent
 import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
@@ -83,6 +82,7 @@ class MainActivity : AppCompatActivity() {
     lateinit var rv_stickercat: RecyclerView
     lateinit var rv_sticker: RecyclerView
     lateinit var rv_light: RecyclerView
+    lateinit var adapterTypeface: AdapterTypeface
     lateinit var textView_download_sticker: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -146,7 +146,8 @@ class MainActivity : AppCompatActivity() {
         textView_download_sticker.setOnClickListener(StickerClickListener(this))
 
         findViewById<View>(R.id.btn_text_color).setOnClickListener(TextStickerColorClickListener(this))
-        findViewById<RecyclerView>(R.id.rv_typeface).adapter = AdapterTypeface(this, resources.getStringArray(R.array.font_name))
+        adapterTypeface = AdapterTypeface(this, resources.getStringArray(R.array.font_name))
+        findViewById<RecyclerView>(R.id.rv_typeface).adapter = adapterTypeface
 
         // Entry 0 is "no effect".
         for (thumbnail in intArrayOf(0, R.drawable.light_1, R.drawable.light_2, R.drawable.light_3)) {
@@ -319,7 +320,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun typeface_click(view: View) {
-        et_text.typeface = Typeface.createFromAsset(assets, resources.getStringArray(R.array.font_type)[rv_position(view)])
+        et_text.typeface = adapterTypeface.getTypeface(resources.getStringArray(R.array.font_type)[rv_position(view)])
     }
 
     fun light_click(view: View) {

@@ -38,7 +38,7 @@ class AdapterTypeface(var activity: Activity, var typefacemodel: Array<String>) 
     }
 
     // Loads a typeface from the assets once and keeps it cached by file name
-    private fun getTypeface(filename: String): Typeface {
+    fun getTypeface(filename: String): Typeface {
         var typeface = mCache[filename]
         if (typeface == null) {
             // Loading happens only on a cache miss. A font file missing from assets makes this
